@@ -1,6 +1,6 @@
 package app.base
 
-import ads.mediation.core.AdConfig
+import com.ads.config.RemoteConfig
 import ads.mediation.core.AdHelper
 import ads.mediation.core.AdListener
 import ads.mediation.core.AdListenerWrapper
@@ -35,7 +35,7 @@ abstract class AdBaseActivity : AppCompatActivity() {
             }
             if (AdHelper.isAdManagerInitialized()){
                 // Only the first configured network is used; unrecognised names load no banner.
-                when (AdConfig.adNetworks.get(0)){
+                when (RemoteConfig.listAds.get(0)){
                     "STARTAPP" -> {
                         AdHelper.startApp(layout)
                     }
@@ -85,13 +85,13 @@ abstract class AdBaseActivity : AppCompatActivity() {
             if (!putException){
                 // With interval 3, stored counts 0, 3, 6 show an ad. The counter rises on every
                 // call either way.
-                isShow = (AdHelper.mAdManager.preferences().sharedPreferences.getInt("page_clicked_counted", 0) % AdConfig.interstitialInterval == 0)
+                isShow = (AdHelper.mAdManager.preferences().sharedPreferences.getInt("page_clicked_counted", 0) % RemoteConfig.interstitialInverval == 0)
             }else{
                 isShow = true
             }
             if (isShow){
                 AdHelper.mAdManager.preferences().putInt("page_clicked_counted", AdHelper.mAdManager.preferences().sharedPreferences.getInt("page_clicked_counted", 0) + 1)
-                when(AdConfig.adNetworks.get(0)){
+                when(RemoteConfig.listAds.get(0)){
                     "STARTAPP" -> {
                         AdHelper.mAdManager.startApp().show { wrappedListener.onAdFinished() }
                     }

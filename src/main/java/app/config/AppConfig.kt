@@ -17,4 +17,7 @@ object AppConfig {
     var adsJsonUrl = "https://config.example/ads/ads_new_jimin_wallpaper.json"
 
     var adsEnabled = true
+
+    // Photo host base URL; album pages are <base><repoPath>/<album>.json
+    var photoBaseUrl = "https://photos.example/"
 }

@@ -1,8 +1,7 @@
 package app.ui.photo.row
 
-import a.i.a.e
-import a.i.a.h.a_2
-import a.i.a.h.b_2
+import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder
+import com.xwray.groupie.kotlinandroidextensions.Item
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import com.bumptech.glide.Glide
@@ -15,12 +14,12 @@ import java.util.Date
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 
-class PhotoRowItem(val photo : Photo, val onPhotoClick: (photo : Photo) -> Unit) : b_2() {
+class PhotoRowItem(val photo : Photo, val onPhotoClick: (photo : Photo) -> Unit) : Item() {
 
-    override fun e(): Int = R.layout.item_row_photo
+    override fun getLayout(): Int = R.layout.item_row_photo
 
-    override fun d(viewHolder: e, position: Int) {
-        val holder = viewHolder as a_2
+    override fun bind(viewHolder: com.xwray.groupie.GroupieViewHolder, position: Int) {
+        val holder = viewHolder as GroupieViewHolder
         // Only notification photos can show the label; every other row hides it, so a recycled
         // view never keeps it by mistake.
         if (photo.isFromNotif) {

@@ -41,7 +41,7 @@ class AdsConfigConsumer
         if(ads.initJumlahPhoto!=0)
             AppConfig.pageLimit = ads.initJumlahPhoto
         // Posted last so observers reacting to success already see the updated config values.
-        owner.getPhotos().h(Resource.Success(ads))
+        owner.getPhotos().postValue(Resource.Success(ads))
     }
 
 }

@@ -14,7 +14,7 @@ class AlbumLoadConsumer(owner: HomeViewModel, keyword: String, source : String)
 
     override fun accept(list: List<Photo>) {
         // The list is posted before any further fetch is started.
-        owner.albumPhotos.h(Resource.Success(list))
+        owner.albumPhotos.postValue(Resource.Success(list))
         if (list.isEmpty()) {
             // An empty list always fetches number 1, using keyword without lowercasing.
             HomeViewModel.fetchAlbum(owner,"""$keyword${list.size + 1}""",source)

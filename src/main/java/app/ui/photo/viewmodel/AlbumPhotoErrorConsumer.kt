@@ -7,6 +7,6 @@ class AlbumPhotoErrorConsumer
 (private val owner: HomeViewModel) : Consumer<Throwable> {
 
     // Failures go to photos, the same holder the list consumers use.
-    override fun accept(t: Throwable) { owner.photos.h(Resource.Error(t)) }
+    override fun accept(t: Throwable) { owner.photos.postValue(Resource.Error(t)) }
 
 }

@@ -7,6 +7,6 @@ import io.reactivex.functions.Consumer
 class AlbumPhotoListConsumer(private val owner : HomeViewModel) : Consumer<List<Photo>> {
     override fun accept(list: List<Photo>) {
         // Posts to photos, not albumPhotos, same as PhotoListConsumer.
-        owner.photos.h(Resource.Success(list))
+        owner.photos.postValue(Resource.Success(list))
     }
 }

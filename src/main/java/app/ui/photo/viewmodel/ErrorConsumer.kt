@@ -2,15 +2,15 @@ package app.ui.photo.viewmodel
 
 import app.ui.state.Resource
 import io.reactivex.functions.Consumer
-import p.a.a_2
+import timber.log.Timber
 
 class ErrorConsumer
 (private val owner: PhotosViewModel) : Consumer<Throwable> {
 
     override fun accept(t: Throwable) {
-        // The message is logged only when a_2.b() is positive; the error is posted regardless.
-        if(a_2.b()>0) a_2.d.e(null, t.localizedMessage)
-        owner.getPhotos().h(Resource.Error(t))
+        // The message is logged only when Timber.treeCount() is positive; the error is posted regardless.
+        if(Timber.treeCount()>0) Timber.e(null as Throwable?, t.localizedMessage)
+        owner.getPhotos().postValue(Resource.Error(t))
     }
 
 }

@@ -1,12 +1,12 @@
 package app.ui.photo.viewmodel
 
 import io.reactivex.functions.Action
-import p.a.a_2
+import timber.log.Timber
 
 internal class FavoriteInsertAction(val callback : (() -> Unit)) : Action {
     override fun run() {
-        if(a_2.b() > 0)
-            a_2.d.b(null, "insert to fav success")
+        if(Timber.treeCount() > 0)
+            Timber.d(null as Throwable?, "insert to fav success")
         // Runs after the optional log line, whether logging happened or not.
         callback()
     }

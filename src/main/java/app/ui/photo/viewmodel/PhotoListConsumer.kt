@@ -7,6 +7,6 @@ import io.reactivex.functions.Consumer
 class PhotoListConsumer(val owner : HomeViewModel) : Consumer<List<Photo>> {
     override fun accept(list: List<Photo>) {
         // Any list, even empty, is posted as success.
-        owner.photos.h(Resource.Success(list))
+        owner.photos.postValue(Resource.Success(list))
     }
 }

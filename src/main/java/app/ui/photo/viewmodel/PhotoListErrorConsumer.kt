@@ -7,6 +7,6 @@ class PhotoListErrorConsumer
 (private val owner: HomeViewModel) : Consumer<Throwable> {
 
     // Posts to the same photos holder PhotoListConsumer uses.
-    override fun accept(t: Throwable) { owner.photos.h(Resource.Error(t)) }
+    override fun accept(t: Throwable) { owner.photos.postValue(Resource.Error(t)) }
 
 }

@@ -2,14 +2,14 @@ package app.ui.photo.viewmodel
 
 import app.base.BaseViewModel
 import app.ui.state.Resource
-import app.util.provider.AppPreferences
-import g.q.p_2
+import app.util.preferences.AppPreferences
+import androidx.lifecycle.MutableLiveData
 import id.quadanix.btsjiminhd.data.remote.response.AdsJsonResponse
 import id.quadanix.btsjiminhd.domain.repository.AdsJsonRepository
 
 class PhotosViewModel(
-        private val repository: AdsJsonRepository,
-        private val schedulerProvider: AppPreferences
+        val repository: AdsJsonRepository,
+        private val preferences: AppPreferences
 ) : BaseViewModel() {
 
     /**
@@ -17,9 +17,9 @@ class PhotosViewModel(
      * post to.
      */
     private val photosLazy = lazy {
-        p_2<Resource<AdsJsonResponse>>()
+        MutableLiveData<Resource<AdsJsonResponse>>()
     }
 
-    fun getPhotos(): p_2<Resource<AdsJsonResponse>> = photosLazy.value
+    fun getPhotos(): MutableLiveData<Resource<AdsJsonResponse>> = photosLazy.value
 
 }

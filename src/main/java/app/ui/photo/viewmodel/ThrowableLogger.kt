@@ -1,11 +1,11 @@
 package app.ui.photo.viewmodel
 
 import io.reactivex.functions.Consumer
-import p.a.a_2
+import timber.log.Timber
 
 /**
  * Logs only; posts no state, so observers never see this error.
  */
 object ThrowableLogger : Consumer<Throwable> {
-    override fun accept(t: Throwable) { a_2.d.d(t) }
+    override fun accept(t: Throwable) { Timber.e(t) }
 }

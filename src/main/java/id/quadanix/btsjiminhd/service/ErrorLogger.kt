@@ -1,11 +1,11 @@
 package id.quadanix.btsjiminhd.service
 
-import h.a.s.b_2
-import p.a.a_2
+import io.reactivex.functions.Consumer
+import timber.log.Timber
 
-class ErrorLogger<T> : b_2<T> {
-  override fun a(t: T) {
+class ErrorLogger<T> : Consumer<T> {
+  override fun accept(t: T) {
     // This consumer expects Throwables only, and any other T fails the cast.
-    a_2.d.d(t as Throwable)
+    Timber.e(t as Throwable)
   }
 }

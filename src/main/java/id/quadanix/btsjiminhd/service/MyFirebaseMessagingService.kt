@@ -15,8 +15,7 @@ import app.config.AppConfig
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 
-import g.i.e.h_2
-import g.i.e.i_2
+import androidx.core.app.NotificationCompat
 
 import id.quadanix.btsjiminhd.R
 import id.quadanix.btsjiminhd.presentation.main.SplashActivity
@@ -33,7 +32,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
     val username = keys["username"] ?: AppConfig.repoPath
     val isSectionActive = keys["is_section_mode"].toString() == "yes"
 
-    AppConfig.setRepoPath(username)
+    AppConfig.repoPath = username
     // Every message overwrites adsEnabled, and a message without is_section_mode sets it to false.
     AppConfig.adsEnabled = isSectionActive
 
@@ -73,17 +72,17 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
     val defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
 
 
-    val notificationBuilder = i_2(this, channelId)
-    notificationBuilder.f(BitmapFactory.decodeResource(resources, R.drawable.logo))
-    notificationBuilder.u.icon = R.drawable.ic_bts_logo
-    notificationBuilder.e(title)
-    val bigTextStyle = h_2()
-    bigTextStyle.b(messageBody)
-    notificationBuilder.h(bigTextStyle)
-    notificationBuilder.d(messageBody)
-    notificationBuilder.c(true)
-    notificationBuilder.g(defaultSoundUri)
-    notificationBuilder.f = pendingIntent
+    val notificationBuilder = NotificationCompat.Builder(this, channelId)
+    notificationBuilder.setLargeIcon(BitmapFactory.decodeResource(resources, R.drawable.logo))
+    notificationBuilder.setSmallIcon(R.drawable.ic_bts_logo)
+    notificationBuilder.setContentTitle(title)
+    val bigTextStyle = NotificationCompat.BigTextStyle()
+    bigTextStyle.bigText(messageBody)
+    notificationBuilder.setStyle(bigTextStyle)
+    notificationBuilder.setContentText(messageBody)
+    notificationBuilder.setAutoCancel(true)
+    notificationBuilder.setSound(defaultSoundUri)
+    notificationBuilder.setContentIntent(pendingIntent)
 
     val notificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 
@@ -100,7 +99,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
 
     // The random id in 0..59999 lets notifications stack, and an id collision replaces the older
     // one.
-    notificationManager.notify(Random().nextInt(60000) /* ID of notification */, notificationBuilder.a())
+    notificationManager.notify(Random().nextInt(60000) /* ID of notification */, notificationBuilder.build())
   }
 
 }

@@ -1,11 +1,11 @@
 package id.quadanix.btsjiminhd.service
 
-import h.a.s.b_2
+import io.reactivex.functions.Consumer
 
 import id.quadanix.btsjiminhd.domain.Photo
 
-class PhotoPageConsumer<T>(private val keyword: String, private val service: UpdateDataService) : b_2<T> {
-  override fun a(photoList: T) {
+class PhotoPageConsumer<T>(private val keyword: String, private val service: UpdateDataService) : Consumer<T> {
+  override fun accept(photoList: T) {
     photoList as List<Photo>
     val map = photoList.firstOrNull()
 

@@ -12,12 +12,12 @@ import android.os.Build
 import android.os.IBinder
 
 import app.config.AppConfig
-import app.photo.core.update.PhotoUpdateErrorConsumer
-import app.photo.core.update.PhotoUpdateSuccessConsumer
+import app.ui.photo.viewmodel.ThrowableLogger as PhotoUpdateErrorConsumer
+import app.ui.photo.viewmodel.EmptyListConsumer as PhotoUpdateSuccessConsumer
 
-import g.i.e.i_2
+import androidx.core.app.NotificationCompat
 
-import h.a.r.b_2
+import io.reactivex.disposables.CompositeDisposable
 
 import id.quadanix.btsjiminhd.R
 import id.quadanix.btsjiminhd.domain.repository.PhotoRepository
@@ -34,7 +34,7 @@ class UpdateDataService : IntentService("UpdateDataService") {
   // repository
   private val photoRepository: PhotoRepository by lazy(PhotoRepositoryProvider(this))
 
-  private val disposables = b_2()
+  private val disposables = CompositeDisposable()
 
   override fun onBind(intent: Intent): IBinder? {
     throw UnsupportedOperationException("Not yet implemented")
@@ -52,14 +52,14 @@ class UpdateDataService : IntentService("UpdateDataService") {
     val channelId = getString(R.string.update_notification_channel_id)
     val defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
 
-    val notificationBuilder = i_2(this, channelId)
-    notificationBuilder.u.icon = R.drawable.logo
-    notificationBuilder.f(BitmapFactory.decodeResource(resources, R.drawable.logo))
-    notificationBuilder.e(getString(R.string.app_name))
-    notificationBuilder.d(getString(R.string.update_photo))
-    notificationBuilder.c(false)
-    notificationBuilder.g(defaultSoundUri)
-    notificationBuilder.f = pendingIntent
+    val notificationBuilder = NotificationCompat.Builder(this, channelId)
+    notificationBuilder.setSmallIcon(R.drawable.logo)
+    notificationBuilder.setLargeIcon(BitmapFactory.decodeResource(resources, R.drawable.logo))
+    notificationBuilder.setContentTitle(getString(R.string.app_name))
+    notificationBuilder.setContentText(getString(R.string.update_photo))
+    notificationBuilder.setAutoCancel(false)
+    notificationBuilder.setSound(defaultSoundUri)
+    notificationBuilder.setContentIntent(pendingIntent)
 
     val notificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 
@@ -72,7 +72,7 @@ class UpdateDataService : IntentService("UpdateDataService") {
       notificationManager.createNotificationChannel(notificationChannel)
     }
 
-    val notification = notificationBuilder.a()
+    val notification = notificationBuilder.build()
     // Runs in onCreate so startForeground happens soon after startForegroundService, which O and
     // later require.
     startForeground(Random().nextInt(60000), notification)
@@ -81,7 +81,7 @@ class UpdateDataService : IntentService("UpdateDataService") {
   override fun onDestroy() {
     // Disposes every subscription added by onHandleIntent and loadPhotoPage, so pending work ends
     // with the service.
-    disposables.d()
+    disposables.dispose()
     super.onDestroy()
   }
 
@@ -90,9 +90,9 @@ class UpdateDataService : IntentService("UpdateDataService") {
     // picks which remote page to fetch.
     AppConfig.keywords.forEach { keyword ->
       val formattedKeyword = keyword.toLowerCase()
-      disposables.c(
+      disposables.add(
         photoRepository.getPhotoFromLocalSingle(formattedKeyword)
-          .b(
+          .subscribe(
             PhotoPageConsumer(
               formattedKeyword,
               this
@@ -113,11 +113,11 @@ class UpdateDataService : IntentService("UpdateDataService") {
         .getPhoto(AppConfig.repoPath, keyword, true)
 
       val disposable = newPhotosObservable
-        .d(
+        .subscribe(
           PhotoUpdateSuccessConsumer,
           PhotoUpdateErrorConsumer
         )
-      service.disposables.c(disposable)
+      service.disposables.add(disposable)
     }
   }
 }

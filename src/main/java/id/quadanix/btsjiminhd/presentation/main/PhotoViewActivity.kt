@@ -1,6 +1,6 @@
 package id.quadanix.btsjiminhd.presentation.main
 
-import ads.core.listener.AdCallback
+import ads.mediation.core.AdListener
 import android.Manifest
 import android.app.WallpaperManager
 import android.content.ActivityNotFoundException
@@ -25,16 +25,15 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Observer
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
-import app.common.core.data.preference.AppPreferences
+import app.util.preferences.AppPreferences
 import app.base.AdBaseActivity
 import app.photo.tasks.CustomWallpaperCopyTask
-import app.common.core.presentation.main.CustomWallpaperErrorConsumer
 import app.photo.tasks.CustomWallpaperUriConsumer
 import app.photo.tasks.PhotoErrorConsumer
 import app.photo.tasks.PhotoPageChangeCallback
 import app.common.core.presentation.main.ReviewFlowCompleteListener
 import app.common.core.presentation.main.ReviewFlowFailureListener
-import app.common.core.presentation.main.ReviewInfoListener
+import app.photo.tasks.ReviewRequestListener
 import app.photo.tasks.SaveErrorConsumer
 import app.photo.tasks.SaveResultConsumer
 import app.photo.tasks.SaveToGalleryTask
@@ -46,7 +45,7 @@ import app.photo.tasks.WallpaperErrorConsumer
 import app.common.core.presentation.main.detail.PhotoFragment
 import app.ui.state.Resource
 import app.ui.photo.viewmodel.HomeViewModel
-import app.common.core.util.FileCopier
+import app.util.FileCopier
 import app.common.core.util.WallpaperType
 import app.common.core.util.screenHeight
 import app.common.core.util.screenWidth
@@ -128,8 +127,8 @@ class PhotoViewActivity: AdBaseActivity(), EasyPermissions.PermissionCallbacks {
                         transition: Transition<in File>?
                     ) {
                         // There is no observeOn here, so the consumers run on the io thread.
-                        disposables.add(Single.fromCallable(TempPhotoCopyTask(this, resource)).subscribeOn(Schedulers.io())
-                            .subscribe(TempFileUriConsumer(this), PhotoErrorConsumer.INSTANCE))
+                        disposables.add(Single.fromCallable(TempPhotoCopyTask(this@PhotoViewActivity, resource)).subscribeOn(Schedulers.io())
+                            .subscribe(TempFileUriConsumer(this@PhotoViewActivity), PhotoErrorConsumer))
                     }
 
                     // The loaded File is not held by any view, so there is nothing to release
@@ -146,8 +145,8 @@ class PhotoViewActivity: AdBaseActivity(), EasyPermissions.PermissionCallbacks {
                 .into(object : CustomTarget<File>(){
                     override fun onResourceReady(resource: File, transition: Transition<in File>?) {
                         // As with the wallpaper copy, results arrive on the io thread.
-                        disposables.add(Single.fromCallable(CustomWallpaperCopyTask(this, resource)).subscribeOn(Schedulers.io())
-                            .subscribe(CustomWallpaperUriConsumer(this), WallpaperErrorConsumer.INSTANCE))
+                        disposables.add(Single.fromCallable(CustomWallpaperCopyTask(this@PhotoViewActivity, resource)).subscribeOn(Schedulers.io())
+                            .subscribe(CustomWallpaperUriConsumer(this@PhotoViewActivity), WallpaperErrorConsumer))
                     }
                     override fun onLoadCleared(placeholder: Drawable?) {}
                 })
@@ -158,8 +157,8 @@ class PhotoViewActivity: AdBaseActivity(), EasyPermissions.PermissionCallbacks {
 
         val photoImage = findCachedView(R.id.btnFullscreen) as LinearLayoutCompat
         photoImage.setOnClickListener {
-            showAd(object : AdCallback {
-                override fun onComplete() {
+            showAd(object : AdListener {
+                override fun onAdFinished() {
                     // The viewer opens only after the ad finishes. It shows just the current
                     // photo, whose path may be null.
                     StfalconImageViewer.Builder<String?>(this@PhotoViewActivity, listOf(photo?.path)) { view, url ->
@@ -171,7 +170,7 @@ class PhotoViewActivity: AdBaseActivity(), EasyPermissions.PermissionCallbacks {
             })
         }
 
-        viewModel.photoList.observe(this, Observer {
+        viewModel.photos.observe(this, Observer {
             when (it) {
                 is Resource.Loading -> {}
                 is Resource.Success -> {
@@ -248,7 +247,7 @@ class PhotoViewActivity: AdBaseActivity(), EasyPermissions.PermissionCallbacks {
         // setWallpaper wants it.
         reviewManager = ReviewManagerFactory.create(this)
         val request = reviewManager.requestReviewFlow()
-        request.addOnCompleteListener(ReviewInfoListener(this))
+        request.addOnCompleteListener(ReviewRequestListener(this))
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -290,8 +289,8 @@ class PhotoViewActivity: AdBaseActivity(), EasyPermissions.PermissionCallbacks {
                 } else {
                     // Parallax mode: store the cropped image and open the live wallpaper picker
                     showProgress()
-                    showInterstitial(object : AdCallback {
-                        override fun onComplete() {
+                    showAd(object : AdListener {
+                        override fun onAdFinished() {
                             isSettingWallpaper = false
                             val wallpaperManager = WallpaperManager.getInstance(applicationContext)
                             try {
@@ -305,7 +304,7 @@ class PhotoViewActivity: AdBaseActivity(), EasyPermissions.PermissionCallbacks {
                             disposables.add(Single.fromCallable {
                                 // The cropped file is copied into filesDir under the fixed name
                                 // "custom_wallpaper", replacing any earlier copy.
-                                FileCopier.copyFile(
+                                FileCopier.copy(
                                     output?.toFile(),
                                     this@PhotoViewActivity.filesDir,
                                     "custom_wallpaper"
@@ -338,7 +337,7 @@ class PhotoViewActivity: AdBaseActivity(), EasyPermissions.PermissionCallbacks {
                                         ).show()
                                     }
                                 }
-                            }, CustomWallpaperErrorConsumer.INSTANCE))
+                            }, WallpaperErrorConsumer))
                         }
                     }, true)
                 }
@@ -412,7 +411,7 @@ class PhotoViewActivity: AdBaseActivity(), EasyPermissions.PermissionCallbacks {
     }
 
     private fun showMessage(message: String, force: Boolean) {
-        showInterstitial(ShowMessageCallback(this, message), force)
+        showAd(ShowMessageCallback(this, message), force)
     }
 
     fun loadFavoriteState(photoId: String) {
@@ -443,9 +442,9 @@ class PhotoViewActivity: AdBaseActivity(), EasyPermissions.PermissionCallbacks {
                 ) {
                     // subscribeOn moves the work to the io thread wherever it appears in the
                     // chain. observeOn delivers the result on the main thread.
-                    disposables.add(Single.fromCallable(SaveToGalleryTask(this, resource)).observeOn(AndroidSchedulers.mainThread())
+                    disposables.add(Single.fromCallable(SaveToGalleryTask(this@PhotoViewActivity, resource)).observeOn(AndroidSchedulers.mainThread())
                         .subscribeOn(Schedulers.io())
-                        .subscribe(SaveResultConsumer(this), SaveErrorConsumer.INSTANCE)
+                        .subscribe(SaveResultConsumer(this@PhotoViewActivity), SaveErrorConsumer)
                     )
                 }
 
@@ -533,8 +532,8 @@ class PhotoViewActivity: AdBaseActivity(), EasyPermissions.PermissionCallbacks {
                         if (preferences.parallaxCount == 3) {
                             reviewInfo?.let { info ->
                                 val flow = reviewManager.launchReviewFlow(this@PhotoViewActivity, info)
-                                flow.addOnCompleteListener(ReviewFlowCompleteListener.INSTANCE)
-                                flow.addOnFailureListener(ReviewFlowFailureListener.INSTANCE)
+                                flow.addOnCompleteListener(ReviewFlowCompleteListener)
+                                flow.addOnFailureListener(ReviewFlowFailureListener)
                             }
                         }else{
                             showMessage(getString(R.string.set_wallpaper_success), true)
@@ -563,6 +562,12 @@ class PhotoViewActivity: AdBaseActivity(), EasyPermissions.PermissionCallbacks {
         override fun getItemCount(): Int {
             // The count follows the current size of the outer photos list.
             return photos.size
+        }
+    }
+
+    companion object {
+        fun showMessage(activity: PhotoViewActivity, message: String, force: Boolean) {
+            activity.showMessage(message, force)
         }
     }
 }

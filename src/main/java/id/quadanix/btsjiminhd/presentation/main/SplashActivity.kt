@@ -2,10 +2,8 @@ package id.quadanix.btsjiminhd.presentation.main
 
 import ads.lib.core.AdManager
 import ads.lib.core.AdType
-import ads.lib.core.RemoteConfig
 import ads.lib.core.UnityAdsListener
 import ads.lib.core.util.ActivityHolder
-import a.f.b.c.f.a.h5
 import android.app.Activity
 import android.content.Intent
 import android.os.Build
@@ -20,24 +18,26 @@ import app.photo.tasks.SplashFailureListener
 import app.ui.photo.viewmodel.AdsConfigConsumer
 import app.ui.photo.viewmodel.ErrorConsumer
 import app.ui.photo.viewmodel.PhotosViewModel
+import com.ads.config.RemoteConfig
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.startapp.sdk.adsbase.StartAppSDK
 import com.unity3d.ads.UnityAds
-import g.b.k.j_2
-import g.q.q
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.Observer
 import id.quadanix.btsjiminhd.R
-import j.p.f_2
-import m.c.a.a.a_2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import org.jetbrains.anko.startActivity
 
 /**
  * Splash screen that checks for an app update, loads the ads config when needed, starts the ad
  * SDKs and then opens HomeActivity.
  */
-class SplashActivity : j_2() {
+class SplashActivity : AppCompatActivity() {
 
     private val viewModel: PhotosViewModel by lazy(SplashViewModelProvider(this))
 
-    private val updateRequestCode = 123
+    val updateRequestCode = 123
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -47,16 +47,16 @@ class SplashActivity : j_2() {
 
         // Loading is ignored so the screen waits for a final state. Success and Error both start
         // ads and open Home, so a failed load never blocks the splash.
-        viewModel.photos.d(this, q {
-            if(it is Resource.Loading) return@q
+        viewModel.getPhotos().observe(this, Observer {
+            if(it is Resource.Loading) return@Observer
             if(it is Resource.Success) {
                 initAds()
-                a_2.a(this, HomeActivity::class.java, arrayOf())
+                startActivity<HomeActivity>()
                 finish()
             }
             if(it is Resource.Error) {
                 initAds()
-                a_2.a(this, HomeActivity::class.java, arrayOf())
+                startActivity<HomeActivity>()
                 finish()
             }
         })
@@ -78,25 +78,26 @@ class SplashActivity : j_2() {
     }
 
     fun checkAdsAndProceed() {
-        // When f_2.g is false for the ads URL, the config is fetched and the two consumers handle
+        // When the ads URL isn't blank, the config is fetched and the two consumers handle
         // the result. Otherwise ads start with the current RemoteConfig and Home opens after 1500
         // ms.
-        if(!f_2.g(AppConfig.adsJsonUrl)) {
-            val disposable = h5.Q0(viewModel.repository.getAdsJson(AppConfig.adsJsonUrl), viewModel.schedulerProvider)
-                .b(
+        if(!AppConfig.adsJsonUrl.isBlank()) {
+            val disposable = viewModel.repository.getAdsJson(AppConfig.adsJsonUrl)
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     AdsConfigConsumer(viewModel),
                     ErrorConsumer(viewModel)
                 )
             // The subscription is kept in the view model's disposables so the view model owns its
             // disposal.
-            viewModel.disposables.c(disposable)
+            viewModel.disposables.add(disposable)
         } else {
             initAds()
 
             // If the current thread has no Looper, nothing is posted and the activity stays open.
             Looper.myLooper()?.let {
                 Handler(it).postDelayed( {
-                    a_2.a(this, HomeActivity::class.java, arrayOf())
+                    startActivity<HomeActivity>()
                     finish()
                 }, 1500 )
             }
@@ -120,16 +121,16 @@ class SplashActivity : j_2() {
      */
     fun initAds() {
         // Init AD
-        if(RemoteConfig.startAppId.isNotEmpty() && RemoteConfig.adsOrder.contains("STARTAPP"))
-            StartAppSDK.init(this, RemoteConfig.startAppId, false)
+        if(RemoteConfig.startappAppId.isNotEmpty() && RemoteConfig.listAds.contains("STARTAPP"))
+            StartAppSDK.init(this, RemoteConfig.startappAppId, false)
 
-        if(RemoteConfig.unityId.isNotEmpty() && RemoteConfig.adsOrder.contains("UNITY"))
+        if(RemoteConfig.unityId.isNotEmpty() && RemoteConfig.listAds.contains("UNITY"))
             UnityAds.initialize(this, RemoteConfig.unityId, false, true, UnityAdsListener())
 
         val adManager = AdManager
 
         // Interstitial
-        when(RemoteConfig.adsOrder[0]) {
+        when(RemoteConfig.listAds[0]) {
             "ADMOB" -> {
                 if(RemoteConfig.admobInterstitialId.isNotEmpty())
                     adManager.loadAdmobInterstitial()
@@ -139,14 +140,14 @@ class SplashActivity : j_2() {
                     adManager.loadFanInterstitial()
             }
             "STARTAPP" -> {
-                if(RemoteConfig.startAppId.isNotEmpty())
+                if(RemoteConfig.startappAppId.isNotEmpty())
                     adManager.loadStartAppInterstitial()
             }
             "UNITY" -> adManager.loadAd(AdType.NATIVE, "UNITY")
         }
 
         // Native
-        when(RemoteConfig.adsOrder[0]) {
+        when(RemoteConfig.listAds[0]) {
             "ADMOB" -> {
                 if(RemoteConfig.admobNativeId.isNotEmpty())
                     adManager.loadAdmobNative()
@@ -160,9 +161,15 @@ class SplashActivity : j_2() {
                     adManager.loadUnityNative()
             }
             "STARTAPP" -> {
-                if(RemoteConfig.startAppId.isNotEmpty())
+                if(RemoteConfig.startappAppId.isNotEmpty())
                     adManager.loadStartAppNative()
             }
+        }
+    }
+
+    companion object {
+        fun proceedAfterUpdate(activity: SplashActivity) {
+            activity.checkAdsAndProceed()
         }
     }
 }

@@ -1,17 +1,17 @@
 package id.quadanix.btsjiminhd.presentation.main
 
-import a.f.b.c.f.a.h5
 import app.ui.photo.viewmodel.PhotosViewModel
-import g.q.j_2
+import androidx.lifecycle.ViewModelStoreOwner
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
-class SplashViewModelProvider(private val owner: j_2) :
+class SplashViewModelProvider(private val owner: ViewModelStoreOwner) :
   Function0<PhotosViewModel> {
   /**
    * Lazy initialiser for the splash view model. It runs once, on first access, and resolves the
-   * model through h5.Q for the owner.
+   * model through Koin for the owner.
    */
   override fun invoke(): PhotosViewModel {
-    return h5.Q(owner,
-      PhotosViewModel::class, null, null)
+    return owner.getViewModel(
+      clazz = PhotosViewModel::class)
   }
 }

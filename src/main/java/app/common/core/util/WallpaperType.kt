@@ -1,0 +1,5 @@
+package app.common.core.util
+
+enum class WallpaperType {
+    HOME, LOCK, BOTH
+}
