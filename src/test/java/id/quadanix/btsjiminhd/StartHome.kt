@@ -2,8 +2,6 @@ package id.quadanix.btsjiminhd
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.view.View
-import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.config.AppConfig
 import com.google.android.material.tabs.TabLayout
@@ -38,7 +36,7 @@ class StartHome {
         val intent = waitFor(30000) { shadowOf(splash).nextStartedActivity }
         val home = Robolectric.buildActivity(HomeActivity::class.java, intent).setup().visible().get()
         val root = home.window.decorView
-        val grid = waitFor(30000) { find(root)?.takeIf { it.childCount > 0 } }
+        val grid = waitFor(30000) { (home.supportFragmentManager.fragments.firstOrNull()?.view as RecyclerView?)?.takeIf { it.childCount > 0 } }
         val end = System.currentTimeMillis() + 3000
         waitFor(5000) { if (System.currentTimeMillis() > end) true else null }
 
@@ -56,11 +54,5 @@ class StartHome {
         root.draw(Canvas(bitmap))
         File("target/home.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("window written to target/home.png")
-    }
-
-    private fun find(view: View): RecyclerView? {
-        if (view is RecyclerView) return view
-        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i))?.let { return it }
-        return null
     }
 }
