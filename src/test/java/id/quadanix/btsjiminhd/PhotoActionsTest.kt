@@ -21,11 +21,6 @@ import com.yalantis.ucrop.UCropActivity
 import id.quadanix.btsjiminhd.domain.Photo
 import id.quadanix.btsjiminhd.parallax.LiveWallpaperService
 import id.quadanix.btsjiminhd.presentation.main.PhotoViewActivity
-import okhttp3.mockwebserver.Dispatcher
-import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
-import okhttp3.mockwebserver.RecordedRequest
-import okio.Buffer
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -47,14 +42,7 @@ import java.time.Duration
 class PhotoActionsTest {
 
     private val app = RuntimeEnvironment.getApplication()
-    private val server = MockWebServer().apply {
-        dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest): MockResponse {
-                val file = File("stubs/host" + request.path)
-                return MockResponse().setBody(if (file.exists()) Buffer().write(file.readBytes()) else Buffer().writeUtf8("not an image"))
-            }
-        }
-    }
+    private val server = photoHost()
     private val pictures get() = File(Environment.getExternalStorageDirectory(), "Pictures/" + app.getString(R.string.app_name))
     private val wallpapers get() = shadowOf(WallpaperManager.getInstance(app))
     private val screens = listOf(WallpaperManager.FLAG_SYSTEM, WallpaperManager.FLAG_LOCK)
