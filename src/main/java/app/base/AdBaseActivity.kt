@@ -74,7 +74,7 @@ abstract class AdBaseActivity : AppCompatActivity() {
 
     /**
      * Ad gate: the listener runs directly when no ad is due. If the manager isn't ready yet, it is
-     * only created and the listener is not called.
+     * created and the listener runs without an ad.
      */
     fun showAd(listener: AdListener, putException: Boolean = false){
         val wrappedListener = AdListenerWrapper(listener)
@@ -111,6 +111,7 @@ abstract class AdBaseActivity : AppCompatActivity() {
             }
         }else{
             AdHelper.mAdManager = AdManager(this)
+            listener.onAdFinished()
         }
     }
 

@@ -1,13 +1,17 @@
 package app.photo.tasks
 
+import android.widget.Toast
+import id.quadanix.btsjiminhd.presentation.main.PhotoViewActivity
 import io.reactivex.functions.Consumer
 
-object PhotoErrorConsumer : Consumer<Throwable> {
+class PhotoErrorConsumer(private val activity: PhotoViewActivity) : Consumer<Throwable> {
 
     /**
-     * Rethrows wrapped, so the error reaches RxJava's global handler instead of being swallowed.
+     * Runs on the io thread, so the error is shown to the user on the main thread.
      */
     override fun accept(error: Throwable) {
-        throw IllegalArgumentException(error)
+        activity.runOnUiThread {
+            Toast.makeText(activity, error.localizedMessage, Toast.LENGTH_SHORT).show()
+        }
     }
 }

@@ -1,13 +1,16 @@
 package app.photo.tasks
 
+import android.widget.Toast
+import id.quadanix.btsjiminhd.presentation.main.PhotoViewActivity
 import io.reactivex.functions.Consumer
 
-object SaveErrorConsumer : Consumer<Throwable> {
+class SaveErrorConsumer(private val activity: PhotoViewActivity) : Consumer<Throwable> {
 
     /**
-     * Rethrows wrapped; a failed gallery save reaches RxJava's global handler.
+     * Delivered on the main thread: hides the progress and shows the error to the user.
      */
     override fun accept(error: Throwable) {
-        throw IllegalArgumentException(error)
+        activity.hideProgress()
+        Toast.makeText(activity, error.localizedMessage, Toast.LENGTH_SHORT).show()
     }
 }

@@ -30,8 +30,9 @@ class SaveToGalleryTask(
         val target = File(directory, appName + timestamp + ".jpg")
 
         val input = FileInputStream(file)
+        var output: FileOutputStream? = null
         try {
-            val output = FileOutputStream(target)
+            output = FileOutputStream(target)
             val buffer = ByteArray(1024)
             var read: Int
             while (true) {
@@ -44,6 +45,7 @@ class SaveToGalleryTask(
             input.close()
             target.absolutePath
         } catch (e: Throwable) {
+            output?.close()
             input.close()
             throw IllegalArgumentException(e)
         }

@@ -1,13 +1,18 @@
 package app.photo.tasks
 
+import android.widget.Toast
+import id.quadanix.btsjiminhd.presentation.main.PhotoViewActivity
 import io.reactivex.functions.Consumer
 
-object WallpaperErrorConsumer : Consumer<Throwable> {
+class WallpaperErrorConsumer(private val activity: PhotoViewActivity) : Consumer<Throwable> {
 
     /**
-     * Rethrows wrapped; a wallpaper pipeline error goes to RxJava's global handler.
+     * Runs on the io thread, so the progress is hidden and the error shown on the main thread.
      */
     override fun accept(error: Throwable) {
-        throw IllegalArgumentException(error)
+        activity.runOnUiThread {
+            activity.hideProgress()
+            Toast.makeText(activity, error.localizedMessage, Toast.LENGTH_SHORT).show()
+        }
     }
 }

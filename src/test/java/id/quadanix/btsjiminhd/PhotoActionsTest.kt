@@ -184,4 +184,28 @@ class PhotoActionsTest {
         awaitToast("Photo saved in HD Wallpapers Folder")
         assertArrayEquals(File("stubs/host/img/blue.png").readBytes(), pictures.listFiles()!!.single().readBytes())
     }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun failedCopiesAndSavesHideTheProgressAndSayWhy() {
+        val parallax = open("green")
+        shadowOf(app).checkActivities(true)
+        tap(parallax, R.id.btnParallax)
+        crop(parallax)
+        awaitToast(app.getString(R.string.toast_failed_launch_wallpaper_chooser))
+
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        File(app.filesDir, "photo_temp.jpg").apply { delete(); mkdir() }.resolve("taken").writeText("")
+        pictures.apply { parentFile!!.mkdirs() }.writeText("")
+        val activity = open("red")
+        fun failsWithProgressHidden(id: Int) {
+            ShadowToast.reset()
+            tap(activity, id)
+            waitFor { ShadowToast.getLatestToast() }
+            assertTrue(!activity.progressLoadingDialog.isShowing)
+        }
+        failsWithProgressHidden(R.id.btnSetWallpaper)
+        failsWithProgressHidden(R.id.btnShare)
+        failsWithProgressHidden(R.id.btnSavePhoto)
+    }
 }

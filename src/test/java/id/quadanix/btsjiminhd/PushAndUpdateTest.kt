@@ -68,7 +68,7 @@ class PushAndUpdateTest {
         assertEquals("https://apps.example/more", link.dataString)
         assertEquals(UpdateDataService::class.java.name, shadowOf(app).nextStartedService.component!!.className)
 
-        receive("title" to "Hello", "body" to "Text", "moreapp" to "")
+        receive("title" to "Hello", "body" to "Text")
 
         assertEquals("demo/new", AppConfig.repoPath)
         assertEquals(false, AppConfig.adsEnabled)

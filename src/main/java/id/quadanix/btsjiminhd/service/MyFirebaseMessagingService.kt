@@ -50,10 +50,10 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
 
     val title = keys["title"].toString()
     val messageBody = keys["body"].toString()
-    val moreapp = keys["moreapp"].toString()
+    val moreapp = keys["moreapp"].orEmpty()
 
-    // A moreapp value longer than two characters is opened as a view URI, and anything shorter
-    // opens the splash screen.
+    // A moreapp value longer than two characters is opened as a view URI, and anything shorter,
+    // or none, opens the splash screen.
     val intent: Intent = if(moreapp.length > 2) {
       Intent(Intent.ACTION_VIEW).apply {
         data = Uri.parse(moreapp)

@@ -31,7 +31,7 @@ class ShareImageTarget(private val activity: PhotoViewActivity) : CustomTarget<F
                     .putExtra(Intent.EXTRA_STREAM, uri)
                     .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                 activity.startActivity(Intent.createChooser(intent, null))
-            }, ShareErrorConsumer))
+            }, ShareErrorConsumer(activity)))
     }
 
     override fun onLoadCleared(placeholder: Drawable?) {}

@@ -105,6 +105,7 @@ class PhotoViewActivity: AdBaseActivity(), EasyPermissions.PermissionCallbacks {
     var isFavorite = false
     lateinit var reviewManager: ReviewManager
     var isSettingWallpaper = false
+    private val pageChangeCallback = PhotoPageChangeCallback(this)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -128,7 +129,7 @@ class PhotoViewActivity: AdBaseActivity(), EasyPermissions.PermissionCallbacks {
                     ) {
                         // There is no observeOn here, so the consumers run on the io thread.
                         disposables.add(Single.fromCallable(TempPhotoCopyTask(this@PhotoViewActivity, resource)).subscribeOn(Schedulers.io())
-                            .subscribe(TempFileUriConsumer(this@PhotoViewActivity), PhotoErrorConsumer))
+                            .subscribe(TempFileUriConsumer(this@PhotoViewActivity), PhotoErrorConsumer(this@PhotoViewActivity)))
                     }
 
                     // The loaded File is not held by any view, so there is nothing to release
@@ -146,7 +147,7 @@ class PhotoViewActivity: AdBaseActivity(), EasyPermissions.PermissionCallbacks {
                     override fun onResourceReady(resource: File, transition: Transition<in File>?) {
                         // As with the wallpaper copy, results arrive on the io thread.
                         disposables.add(Single.fromCallable(CustomWallpaperCopyTask(this@PhotoViewActivity, resource)).subscribeOn(Schedulers.io())
-                            .subscribe(CustomWallpaperUriConsumer(this@PhotoViewActivity), WallpaperErrorConsumer))
+                            .subscribe(CustomWallpaperUriConsumer(this@PhotoViewActivity), WallpaperErrorConsumer(this@PhotoViewActivity)))
                     }
                     override fun onLoadCleared(placeholder: Drawable?) {}
                 })
@@ -174,8 +175,9 @@ class PhotoViewActivity: AdBaseActivity(), EasyPermissions.PermissionCallbacks {
             when (it) {
                 is Resource.Loading -> {}
                 is Resource.Success -> {
-                    // Photos are appended to the existing list, and the pager is rebuilt from it
-                    // on each successful emission.
+                    // The list is replaced, and the pager rebuilt from it, on each successful
+                    // emission.
+                    photos.clear()
                     photos.addAll(it.data.toList())
                     setupViewPager()
                 }
@@ -330,14 +332,16 @@ class PhotoViewActivity: AdBaseActivity(), EasyPermissions.PermissionCallbacks {
                                                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                                         )
                                     } catch (e1: ActivityNotFoundException) {
-                                        Toast.makeText(
-                                            this@PhotoViewActivity,
-                                            R.string.toast_failed_launch_wallpaper_chooser,
-                                            Toast.LENGTH_LONG
-                                        ).show()
+                                        runOnUiThread {
+                                            Toast.makeText(
+                                                this@PhotoViewActivity,
+                                                R.string.toast_failed_launch_wallpaper_chooser,
+                                                Toast.LENGTH_LONG
+                                            ).show()
+                                        }
                                     }
                                 }
-                            }, WallpaperErrorConsumer))
+                            }, WallpaperErrorConsumer(this@PhotoViewActivity)))
                         }
                     }, true)
                 }
@@ -423,7 +427,8 @@ class PhotoViewActivity: AdBaseActivity(), EasyPermissions.PermissionCallbacks {
      */
     private fun setupViewPager() {
         (findCachedView(R.id.viewPager) as ViewPager2).adapter = PhotoPagerAdapter(this)
-        (findCachedView(R.id.viewPager) as ViewPager2).registerOnPageChangeCallback(PhotoPageChangeCallback(this))
+        (findCachedView(R.id.viewPager) as ViewPager2).unregisterOnPageChangeCallback(pageChangeCallback)
+        (findCachedView(R.id.viewPager) as ViewPager2).registerOnPageChangeCallback(pageChangeCallback)
         (findCachedView(R.id.viewPager) as ViewPager2).setCurrentItem(
             photos.indexOfFirst { it.path == photo?.path },
             false
@@ -444,7 +449,7 @@ class PhotoViewActivity: AdBaseActivity(), EasyPermissions.PermissionCallbacks {
                     // chain. observeOn delivers the result on the main thread.
                     disposables.add(Single.fromCallable(SaveToGalleryTask(this@PhotoViewActivity, resource)).observeOn(AndroidSchedulers.mainThread())
                         .subscribeOn(Schedulers.io())
-                        .subscribe(SaveResultConsumer(this@PhotoViewActivity), SaveErrorConsumer)
+                        .subscribe(SaveResultConsumer(this@PhotoViewActivity), SaveErrorConsumer(this@PhotoViewActivity))
                     )
                 }
 
@@ -471,10 +476,10 @@ class PhotoViewActivity: AdBaseActivity(), EasyPermissions.PermissionCallbacks {
         options.setAspectRatioOptions(
             2,
             AspectRatio("1:1", 1f, 1f),
-            AspectRatio("1:2", 2f, 1f),
+            AspectRatio("1:2", 1f, 2f),
             defaultRatio,
-            AspectRatio("3:4", 4f, 3f),
-            AspectRatio("9:16", 16f, 9f)
+            AspectRatio("3:4", 3f, 4f),
+            AspectRatio("9:16", 9f, 16f)
         )
         UCrop.of(uri, Uri.fromFile(destinationUri))
             .withOptions(options).start(this)
@@ -487,8 +492,8 @@ class PhotoViewActivity: AdBaseActivity(), EasyPermissions.PermissionCallbacks {
         preferences.parallaxCount = preferences.parallaxCount + 1
         disposables.add(
             Single.fromCallable<Any> {
-                // Errors are caught inside the callable, so a failed decode or set still completes
-                // the Single rather than reaching the error handler below.
+                // A failed decode or set is logged and rethrown, so it reaches the error handler
+                // below on the main thread.
                 try {
                     val bitmap = MediaStore.Images.Media.getBitmap(contentResolver, uri)
                     val manager = WallpaperManager.getInstance(this)
@@ -517,9 +522,7 @@ class PhotoViewActivity: AdBaseActivity(), EasyPermissions.PermissionCallbacks {
                     }
                 } catch (e: Exception) {
                     Timber.e(e)
-                    Toast.makeText(this, e.localizedMessage, Toast.LENGTH_SHORT).apply {
-                        show()
-                    }
+                    throw e
                 }
             }.observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
@@ -541,6 +544,10 @@ class PhotoViewActivity: AdBaseActivity(), EasyPermissions.PermissionCallbacks {
                     }
                 }) {
                     Timber.e(it)
+                    hideProgress()
+                    Toast.makeText(this, it.localizedMessage, Toast.LENGTH_SHORT).apply {
+                        show()
+                    }
                 }
         )
     }
