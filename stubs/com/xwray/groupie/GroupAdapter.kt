@@ -19,8 +19,7 @@ class GroupAdapter : RecyclerView.Adapter<GroupieViewHolder>() {
     override fun getItemViewType(position: Int): Int = items[position].getLayout()
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): GroupieViewHolder {
-        val view = LayoutInflater.from(parent.context).inflate(viewType, parent, false)
-        return items.first { it.getLayout() == viewType }.createViewHolder(view)
+        return GroupieViewHolder(LayoutInflater.from(parent.context).inflate(viewType, parent, false))
     }
 
     override fun onBindViewHolder(holder: GroupieViewHolder, position: Int) {

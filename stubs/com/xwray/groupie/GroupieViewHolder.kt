@@ -4,4 +4,4 @@ package com.xwray.groupie
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 
-open class GroupieViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
+class GroupieViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)

@@ -13,7 +13,7 @@ import app.ui.photo.row.PhotoRowItem
 import app.ui.photo.viewmodel.AlbumLoadConsumer
 import app.ui.photo.viewmodel.HomeViewModel
 import com.ads.config.RemoteConfig
-import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder
+import com.xwray.groupie.GroupieViewHolder
 import id.quadanix.btsjiminhd.domain.Photo
 import id.quadanix.btsjiminhd.presentation.main.FavoriteActivity
 import org.junit.After

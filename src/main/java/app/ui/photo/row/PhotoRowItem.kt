@@ -1,6 +1,6 @@
 package app.ui.photo.row
 
-import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder
+import com.xwray.groupie.GroupieViewHolder
 import com.xwray.groupie.kotlinandroidextensions.Item
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
@@ -18,8 +18,7 @@ class PhotoRowItem(val photo : Photo, val onPhotoClick: (photo : Photo) -> Unit)
 
     override fun getLayout(): Int = R.layout.item_row_photo
 
-    override fun bind(viewHolder: com.xwray.groupie.GroupieViewHolder, position: Int) {
-        val holder = viewHolder as GroupieViewHolder
+    override fun bind(holder: GroupieViewHolder, position: Int) {
         // Only notification photos can show the label; every other row hides it, so a recycled
         // view never keeps it by mistake.
         if (photo.isFromNotif) {
@@ -39,10 +38,10 @@ class PhotoRowItem(val photo : Photo, val onPhotoClick: (photo : Photo) -> Unit)
             } catch (e: ParseException) {
                 e.printStackTrace()
             }
-            val enddate = c.time
+            val now = c.time
 
             // Storing the time in milliseconds
-            val startTime = enddate.time
+            val startTime = now.time
             val endTime = endDate.time
 
             // Calculating the difference of the dates
