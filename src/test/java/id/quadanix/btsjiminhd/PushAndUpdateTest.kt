@@ -97,9 +97,9 @@ class PushAndUpdateTest {
         fun page(n: Int, count: Int) = (1..count).map { Photo("$n-$it", "u", "u", "jimin$n", "", false) }
         repeat(2) { server.enqueue(MockResponse().setBody("[]")) }
 
-        PhotoPageConsumer<List<Photo>>("jimin", service).accept(page(2, 48))
-        PhotoPageConsumer<List<Photo>>("jimin", service).accept(page(3, 47))
-        PhotoPageConsumer<List<Photo>>("jimin", service).accept(emptyList())
+        PhotoPageConsumer("jimin", service).accept(page(2, 48))
+        PhotoPageConsumer("jimin", service).accept(page(3, 47))
+        PhotoPageConsumer("jimin", service).accept(emptyList())
 
         assertEquals("/demo/photos/jimin3.json", server.takeRequest().path)
         assertEquals("/demo/photos/jimin3.json", server.takeRequest().path)

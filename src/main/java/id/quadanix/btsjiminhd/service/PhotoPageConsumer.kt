@@ -4,12 +4,11 @@ import io.reactivex.functions.Consumer
 
 import id.quadanix.btsjiminhd.domain.Photo
 
-class PhotoPageConsumer<T>(private val keyword: String, private val service: UpdateDataService) : Consumer<T> {
-  override fun accept(photoList: T) {
-    photoList as List<Photo>
-    val map = photoList.firstOrNull()
+class PhotoPageConsumer(private val keyword: String, private val service: UpdateDataService) : Consumer<List<Photo>> {
+  override fun accept(photoList: List<Photo>) {
+    val firstPhoto = photoList.firstOrNull()
 
-    val albumName = map?.album
+    val albumName = firstPhoto?.album
     // The page number is the digits of the first album name, e.g. "jimin3" gives 3. An empty list
     // gives 1, and an album with no digits makes toInt throw.
     val currentPage = if(albumName != null) {

@@ -12,8 +12,8 @@ import android.os.Build
 import android.os.IBinder
 
 import app.config.AppConfig
-import app.ui.photo.viewmodel.ThrowableLogger as PhotoUpdateErrorConsumer
-import app.ui.photo.viewmodel.EmptyListConsumer as PhotoUpdateSuccessConsumer
+import app.ui.photo.viewmodel.EmptyListConsumer
+import app.ui.photo.viewmodel.ThrowableLogger
 
 import androidx.core.app.NotificationCompat
 
@@ -114,8 +114,8 @@ class UpdateDataService : IntentService("UpdateDataService") {
 
       val disposable = newPhotosObservable
         .subscribe(
-          PhotoUpdateSuccessConsumer,
-          PhotoUpdateErrorConsumer
+          EmptyListConsumer,
+          ThrowableLogger
         )
       service.disposables.add(disposable)
     }
