@@ -9,16 +9,14 @@ import id.quadanix.btsjiminhd.presentation.main.SplashActivity
 
 class ReviewSuccessListener(
     private val activity: SplashActivity,
-    private val reviewManager: AppUpdateManager
-) : OnSuccessListener<Any> {
+    private val appUpdateManager: AppUpdateManager
+) : OnSuccessListener<AppUpdateInfo> {
 
-    override fun onSuccess(result: Any) {
-        // Throws ClassCastException if the task yields anything other than AppUpdateInfo.
-        val appUpdateInfo = result as AppUpdateInfo
+    override fun onSuccess(appUpdateInfo: AppUpdateInfo) {
         // Only UPDATE_AVAILABLE starts an immediate update; every other state, including one
         // already in progress, continues the splash flow.
         if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
-            reviewManager.startUpdateFlowForResult(
+            appUpdateManager.startUpdateFlowForResult(
                 appUpdateInfo,
                 AppUpdateType.IMMEDIATE,
                 activity,
